@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -109,7 +110,7 @@ public class ImageAdapter extends BaseAdapter
 		// The current time in milliseconds keeps file names distinct; a tap at millisecond 1234567
 		// writes image1234567.png.
 		Calendar now = Calendar.getInstance();
-		// If decoding fails, bmp is null and compress throws; the outer catch only prints that.
+		// If decoding fails, bmp is null and compress throws; the outer catch prints it and shows a toast.
 		Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), image);
 
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -162,6 +163,7 @@ public class ImageAdapter extends BaseAdapter
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "Could not share the image", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -240,7 +242,7 @@ public class ImageAdapter extends BaseAdapter
 	public Integer[] mThumbIds2 = {R.drawable.good_1,R.drawable.good_2,R.drawable.good_3,R.drawable.good_4,
 			R.drawable.good_5,R.drawable.good_6,R.drawable.good_7,R.drawable.good_8,R.drawable.good_9,R.drawable.good_10,
 			R.drawable.good_11,R.drawable.good_12,R.drawable.good_13,R.drawable.good_14,R.drawable.good_15,R.drawable.good_16,
-			R.drawable.good_17,R.drawable.good_18,R.drawable.good_19,R.drawable.good_21,R.drawable.good_21,R.drawable.good_22,
+			R.drawable.good_17,R.drawable.good_18,R.drawable.good_19,R.drawable.good_20,R.drawable.good_21,R.drawable.good_22,
 			R.drawable.good_23,R.drawable.good_24,R.drawable.good_25,R.drawable.good_26,R.drawable.good_27,R.drawable.good_28,
 			R.drawable.good_29,R.drawable.good_30,R.drawable.good_31,R.drawable.good_32,R.drawable.good_33,R.drawable.good_34,
 			R.drawable.good_35,R.drawable.good_36,R.drawable.good_37,R.drawable.good_38,R.drawable.good_39,R.drawable.good_40,
@@ -292,7 +294,7 @@ public class ImageAdapter extends BaseAdapter
 			R.drawable.text_4,R.drawable.text_5,R.drawable.text_6,R.drawable.text_7,R.drawable.text_8,R.drawable.text_9,
 			R.drawable.text_10,R.drawable.text_11,R.drawable.text_12,R.drawable.text_13,R.drawable.text_14,R.drawable.text_15,
 			R.drawable.text_16,R.drawable.text_17,R.drawable.text_18,R.drawable.text_19,
-			R.drawable.text_20,R.drawable.text_21,R.drawable.memes_22,R.drawable.text_23,R.drawable.text_24,
+			R.drawable.text_20,R.drawable.text_21,R.drawable.text_22,R.drawable.text_23,R.drawable.text_24,
 			R.drawable.text_25,R.drawable.text_26,R.drawable.text_27,R.drawable.text_28,R.drawable.text_29,
 			R.drawable.text_30,R.drawable.text_31,R.drawable.text_32,R.drawable.text_33,R.drawable.text_34,
 			R.drawable.text_35,R.drawable.text_36,R.drawable.text_37,R.drawable.text_38,R.drawable.text_39,
@@ -314,7 +316,7 @@ public class ImageAdapter extends BaseAdapter
 	public Integer[] mThumbIds10 = {R.drawable.face_1,R.drawable.face_2,R.drawable.face_3,R.drawable.face_4,
 			R.drawable.face_5,R.drawable.face_6,R.drawable.face_7,R.drawable.face_8,R.drawable.face_9,R.drawable.face_10,
 			R.drawable.face_11,R.drawable.face_12,R.drawable.face_13,R.drawable.face_14,R.drawable.face_15,R.drawable.face_16,
-			R.drawable.face_17,R.drawable.face_18,R.drawable.face_19,R.drawable.face_20,R.drawable.face_21,R.drawable.memes_22,
+			R.drawable.face_17,R.drawable.face_18,R.drawable.face_19,R.drawable.face_20,R.drawable.face_21,R.drawable.face_22,
 			R.drawable.face_23,R.drawable.face_24,R.drawable.face_25,R.drawable.face_26,R.drawable.face_27,R.drawable.face_28,
 			R.drawable.face_29,R.drawable.face_30,R.drawable.face_31,R.drawable.face_32,R.drawable.face_33,R.drawable.face_34,
 			R.drawable.face_35,R.drawable.face_36,R.drawable.face_37,R.drawable.face_38,R.drawable.face_39,R.drawable.face_40,
